@@ -38,13 +38,11 @@ public class BootstrapLauncher {
             mainClass = mainAtts.getValue(Attributes.Name.MAIN_CLASS);
         }
 
-        // The loader is closed once main returns.
-        try (URLClassLoader cl = new URLClassLoader(new URL[] { launcherURL })) {
-            Thread.currentThread().setContextClassLoader(cl);
-            // The cast keeps the array as the single argument to a static main rather than
-            // spreading it as varargs.
-            cl.loadClass(mainClass).getDeclaredMethod("main", String[].class).invoke(null, (Object) programArgs);
-        }
+        final URLClassLoader cl = new URLClassLoader(new URL[] { launcherURL });
+        Thread.currentThread().setContextClassLoader(cl);
+        // The cast keeps the array as the single argument to a static main rather than
+        // spreading it as varargs.
+        cl.loadClass(mainClass).getDeclaredMethod("main", String[].class).invoke(null, (Object) programArgs);
     }
 
 }

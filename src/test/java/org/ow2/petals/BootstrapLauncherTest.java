@@ -1,6 +1,7 @@
 package org.ow2.petals;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ public class BootstrapLauncherTest {
     public void launchesMainClassWithRemainingArguments() throws Exception {
         BootstrapLauncher.main(new String[] { jar(Program.class.getName()), "a", "b c" });
         assertArrayEquals(new String[] { "a", "b c" }, received);
+        assertNotNull(Thread.currentThread().getContextClassLoader().getResource("entry.txt"));
     }
 
     @Test(expected = IllegalArgumentException.class)
